@@ -1,0 +1,25 @@
+package ch.sic.ibantool;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class Bank_BBRU extends MainBANInterface {
+    MainToolbox tb = new MainToolbox();
+    
+    MainIBANRecord ComputeBAN (MainIBANRecord rec) throws Exception {
+		StringBuffer tmpkoze = new StringBuffer(rec.KoZE.toString());
+		tmpkoze = tb.EliminateSpecialChar(tmpkoze);
+		// Exactly seven digits after stripping; five zeros pad to twelve, e.g. 1234567 ->
+		// 000001234567.
+		Pattern BRRU = Pattern.compile("^[0-9]{7}$");
+		Matcher m_BRRU = BRRU.matcher(tmpkoze);
+		if (m_BRRU.matches()) {
+			rec.Ban = new StringBuffer(new StringBuffer().append("00000").append(tmpkoze.toString()).toString());
+			rec.VFlag =2;
+		} else {
+			rec.VFlag = 20;
+		}
+    	
+    	return rec;
+    }
+}

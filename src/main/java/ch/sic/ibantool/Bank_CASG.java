@@ -1,0 +1,9 @@
+package ch.sic.ibantool;
+
+class Bank_CASG extends MainBANInterface {
+    MainIBANRecord ComputeBAN (MainIBANRecord rec) throws Exception {
+		SW_ESPRIT sw_esprit = new SW_ESPRIT();
+		rec = sw_esprit.ComputeBAN(rec);
+    	return rec;
+    }
+}

@@ -1,0 +1,15 @@
+package ch.sic.ibantool;
+
+class Bank_SRB extends MainBANInterface{
+
+	// constructor
+    Bank_SRB(){}
+
+	MainIBANRecord ComputeBAN(MainIBANRecord rec) throws Exception{
+	
+		SW_ESPRIT sw_esprit = new SW_ESPRIT();
+		rec = sw_esprit.ComputeBAN(rec);
+	
+		return rec;
+	}
+}
