@@ -78,7 +78,7 @@ class Spec_ESCodierzeile_UBS extends MainBANInterface {
 					// The BAN is IID_BC, then the 8-character account number, then one check
 					// letter.
 					rec.Feld3Typ = 21;
-					rec.KoZE_modifiziert = new StringBuffer(rec.IID_BC.toString().concat(ktonr.toString().concat(PZKto.toString())));
+					rec.KoZe_modifiziert = new StringBuffer(rec.IID_BC.toString().concat(ktonr.toString().concat(PZKto.toString())));
 				}
 				else 
 				{
@@ -109,7 +109,7 @@ class Spec_ESCodierzeile_UBS extends MainBANInterface {
 					rec.Ban = new StringBuffer(ktonr.toString());
 					rec.VFlag = 2;
 					rec.Feld3Typ = 22;
-					rec.KoZE_modifiziert = new StringBuffer(ktonr.toString());
+					rec.KoZe_modifiziert = new StringBuffer(ktonr.toString());
 				}
 				else {
 					rec.VFlag = 20; //ungültig!
