@@ -1,6 +1,6 @@
 package ch.sic.ibantool;
 
-class Bank_BSZ {
+class Bank_BSZ extends MainBANInterface {
     MainToolbox tb = new MainToolbox();
 	 
     MainIBANRecord ComputeBAN (MainIBANRecord rec) throws Exception {

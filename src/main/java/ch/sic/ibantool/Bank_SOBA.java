@@ -1,6 +1,6 @@
 package ch.sic.ibantool;
 
-class Bank_SOBA{
+class Bank_SOBA extends MainBANInterface{
 
     // constructor
     Bank_SOBA(){}

@@ -3,7 +3,7 @@ package ch.sic.ibantool;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class Bank_STST{
+public class Bank_STST extends MainBANInterface{
 
     // constructor
     Bank_STST(){}

@@ -3,7 +3,7 @@ package ch.sic.ibantool;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-class SW_UNICIBLE {
+class SW_UNICIBLE extends MainBANInterface {
   MainToolbox tb = new MainToolbox();
   /**
    * check is a field, so once true it stays true for later ComputeBAN calls on this instance. That

@@ -1,6 +1,6 @@
 package ch.sic.ibantool;
 
-class Spec_ESCodierzeile_CS {
+class Spec_ESCodierzeile_CS extends MainBANInterface {
 	
 //	IID 4866 is flagged separately
 
