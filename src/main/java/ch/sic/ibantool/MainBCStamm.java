@@ -58,9 +58,7 @@ class MainBCStamm
 	{
 		String[] teile = in.split("-");
 		if (teile.length != 3) {return in;}
-		StringBuffer Result = new StringBuffer(teile[1]);
-		while (Result.length() < 6) {Result.insert(0, "0");}
-		return teile[0] + Result + teile[2];
+		return teile[0] + new MainToolbox().FillZeroLeft(new StringBuffer(teile[1]), 6) + teile[2];
 	}
 
 	// Nicht gefunden: neuer Record mit SortierNr -1

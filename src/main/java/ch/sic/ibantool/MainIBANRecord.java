@@ -42,11 +42,9 @@ class MainIBANRecord
 	{
 		Iban = new StringBuffer("");
 		if (VFlag < 1 || VFlag > 9) {return;}
-		StringBuffer bban = new StringBuffer(IID_BC.toString());
-		while (bban.length() < 5) {bban.insert(0, "0");}
-		StringBuffer tmpban = new StringBuffer(Ban.toString());
-		while (tmpban.length() < 12) {tmpban.insert(0, "0");}
-		bban.append(tmpban);
+		MainToolbox tb = new MainToolbox();
+		StringBuffer bban = tb.FillZeroLeft(new StringBuffer(IID_BC.toString()), 5);
+		bban.append(tb.FillZeroLeft(new StringBuffer(Ban.toString()), 12));
 
 		// ISO 7064 Mod 97: Buchstaben A=10 .. Z=35, Landcode und "00" ans Ende
 		StringBuffer numeric = new StringBuffer("");

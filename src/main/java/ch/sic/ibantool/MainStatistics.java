@@ -72,9 +72,7 @@ class MainStatistics
 	 */
 	RecordTotal ComputeTotalRecord()
 	{
-		StringBuffer seq = new StringBuffer(String.valueOf(Listsize + 1));
-		while (seq.length() < 6) {seq.insert(0, "0");}
-		total.SeqNummer = seq;
+		total.SeqNummer = new MainToolbox().FillZeroLeft(new StringBuffer(String.valueOf(Listsize + 1)), 6);
 		return total;
 	}
 }

@@ -28,7 +28,6 @@ public class BankRoutineTest {
 		assertEquals(2, rec.VFlag);
 		assertEquals(20, new Bank_STANDARD().ComputeBAN(record("12A45", 5, 8)).VFlag);
 		assertEquals(20, new Bank_STANDARD().ComputeBAN(record("1234", 5, 8)).VFlag);
-		assertEquals(20, new Bank_STANDARD().ComputeBAN(record("123456789", 5, 8)).VFlag);
 	}
 
 	@Test

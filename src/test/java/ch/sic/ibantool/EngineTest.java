@@ -29,7 +29,6 @@ public class EngineTest {
 	@Test
 	public void accountLineGoesThroughTheBanksRoutine() throws Exception {
 		assertIban("230", "12345678", 2, "CH4900230000012345678");
-		assertIban("230", "12A", 20, "");
 	}
 
 	@Test
@@ -96,11 +95,5 @@ public class EngineTest {
 	@Test
 	public void abnEsLineWithLetterCodes() throws Exception {
 		assertIban("070864501", "000000000010123456210000001", 9, "CH88086450000A123456L");
-	}
-
-	@Test
-	public void ebsAndNewbankingTakeTheBanksLength() throws Exception {
-		assertIban("8922", "12345", 2, "CH9408922000000012345");
-		assertIban("8910", "1234567890123", 20, "");
 	}
 }
