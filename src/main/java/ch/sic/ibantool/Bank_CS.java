@@ -157,7 +157,7 @@ class Bank_CS extends MainBANInterface {
 			}
 			
 			//Fall Multicheck
-			if (!verarbeitet && !rec.res1.equals(new StringBuffer("99"))) {
+			if (!verarbeitet && !rec.res1.toString().equals("99")) {
 				rec.res1 = new StringBuffer("99");
 				Pattern mcTyp1 = Pattern.compile("^[4|5]\\d{3}/[0|4|5]{1}\\d{3}-\\d{1,7}-\\d{2}-\\d{1,3}$");
 				Pattern mcTyp2 = Pattern.compile("^[4|5]\\d{3}/\\d{1,7}-\\d{2}-\\d{1,3}$");
@@ -176,8 +176,8 @@ class Bank_CS extends MainBANInterface {
 					rec.KoZE = tmp_KoZe;
 					// Keeps the padding step below off, so the BAN from the inner call stays.
 					verarbeitet = false;
-					// The outer call then reports VFlag 2, replacing the inner call's flag.
-					VFlag = 2;
+					// The outer call then reports the inner call's flag.
+					VFlag = rec.VFlag;
 				}
 			}
 			

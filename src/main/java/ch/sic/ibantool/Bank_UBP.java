@@ -49,7 +49,8 @@ class Bank_UBP extends MainBANInterface{
 					tmpkoze = tb.EliminateLeadingZero(tmpkoze);
 					// Example: both "0101234567" and "2071234567" end as "007001234567".
 					if (tmpkoze.charAt(0) == '2' || tmpkoze.charAt(0) == '1') tmpkoze = new StringBuffer(tmpkoze.substring(2));		//die fuehrende 20 resp. 10 muss ausgeschnitten werden
-					if (tmpkoze.charAt(0) != '7') 
+					// Seven digits left means the prefix was 10 (or 010, 0010), which stands for 7.
+					if (tmpkoze.length() == 7) 
 						tmpkoze = tmpkoze.insert(0, "007");
 					else
 						tmpkoze = tmpkoze.insert(0, "00");

@@ -12,7 +12,7 @@ class Bank_VBBE extends MainBANInterface{
      StringBuffer tmpkoze = new StringBuffer(rec.KoZE.toString().toUpperCase());
 
      //Muster: ein Buchstabe gefolgt von 7, 9 oder 12 Ziffern
-     Pattern VBBE = Pattern.compile("^[A-Z]['.,/-_|\\s]{0,3}[0-9]{5}['.,/-_|\\s]{0,3}[0-9]{2}['.,/-_|\\s]{0,3}([0-9]{0}|[0-9]{2})['.,/-_|\\s]{0,3}([0-9]{0}|[0-9]{3})$");
+     Pattern VBBE = Pattern.compile("^[A-Z]['.,/\\-_|\\s]{0,3}[0-9]{5}['.,/\\-_|\\s]{0,3}[0-9]{2}['.,/\\-_|\\s]{0,3}([0-9]{0}|[0-9]{2})['.,/\\-_|\\s]{0,3}([0-9]{0}|[0-9]{3})$");
      Matcher m_VBBE = VBBE.matcher(tmpkoze);
      if (m_VBBE.matches()){
        tmpkoze=tb.EliminateSpecialChar(tmpkoze);

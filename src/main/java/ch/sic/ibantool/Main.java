@@ -286,9 +286,9 @@ public class Main {
 		Result.KoZe=KoZe;
 		
 		// Convert null
-		if (IndKuRef==null){IndKuRef = new StringBuffer("");}
-		if (BCPC==null){BCPC = new StringBuffer("");}
-		if (KoZe==null){KoZe = new StringBuffer("");}
+		if (IndKuRef==null){IndKuRef = new StringBuffer(""); Result.IndKuRef=IndKuRef;}
+		if (BCPC==null){BCPC = new StringBuffer(""); Result.BCPC=BCPC;}
+		if (KoZe==null){KoZe = new StringBuffer(""); Result.KoZe=KoZe;}
 		
 		// Housekeeping
 		if (Result.IndKuRef.length()<36  && Result.BCPC.length()<12 && Result.KoZe.length()<35 )
@@ -296,7 +296,7 @@ public class Main {
 			try
 			{
 				// bcstamm.csv is loaded once per instance. On failure only a stack trace is
-				// printed and the call continues.
+				// printed and the call continues; the lookup then fails with VFlag 20.
 				if (this.ext_bcstamm==null){this.ext_bcstamm   = new MainBCStamm("bcstamm.csv");}
 				if (this.ext_bclookup==null){this.ext_bclookup  = new MainBCLookup(ext_bcstamm);}
 				if (this.ext_banlookup==null){this.ext_banlookup = new MainInit(ext_bcstamm);}
@@ -327,7 +327,7 @@ public class Main {
 						Result.Iban=tmprec.Iban;
 			    	}
 			    else{Result.VFlag=new StringBuffer("31");}
-				} catch (Exception e) {e.printStackTrace();}
+				} catch (Exception e) {e.printStackTrace(); Result.VFlag=new StringBuffer("20");}
 		}
 		else {Result.VFlag=new StringBuffer("29");}
 		

@@ -528,7 +528,7 @@ class MainWriterXML extends MainWriter{
 		OutputStream os = new FileOutputStream(new File(path));
 		Result result = new StreamResult(os);
 		transformer.transform(source, result);
-		
+		os.close();
 
 	}
 	

@@ -35,9 +35,9 @@ class SW_Avaloq extends MainBANInterface{
     }
     else if ((rec.bcrecord.AlgorithmusKtoPropr.equals("LINTH"))||(rec.bcrecord.AlgorithmusKtoPropr.equals("LLBCH"))||(rec.bcrecord.AlgorithmusKtoPropr.equals("LLBLI")))
     {
-      // Only numbers starting with 5 are checked. res3 carries the check outcome to the flag set
-      // after matching.
-      if (tmpkoze.substring(0,1).equals("5"))
+      // Only numbers of 8 or more digits starting with 5 are checked. res3 carries the check
+      // outcome to the flag set after matching.
+      if (tmpkoze.length() >= 8 && tmpkoze.substring(0,1).equals("5"))
       {
 
         // failed check digit: pattern that never matches an account number

@@ -79,7 +79,7 @@ class SW_SVR2fine extends MainBANInterface {
 			}
 
       // Numeric parsing runs only while VFlag is at most 10 and tmp_ES is numeric. Everything
-      // else, including input already set to 20 above, goes to the free-form branch, which may
+      // else, except input already rejected above, goes to the free-form branch, which may
       // overwrite VFlag.
       if (rec.VFlag <= 10 && tb.isNumber(tmp_ES)){
 
@@ -302,7 +302,7 @@ class SW_SVR2fine extends MainBANInterface {
   				rec.VFlag = 23;
   			}
       }
-      else {
+      else if (!badcheck) {
 			StringBuffer tmpKto = new StringBuffer(rec.KoZE.toString());
 
             if (tmpKto.length() >= 6) {

@@ -39,7 +39,7 @@ class Spec_2ndChance {
 		EliminateList[10] = new StringBuffer(":");
 		EliminateList[11] = new StringBuffer("[.]");
 		EliminateList[12] = new StringBuffer("SFR");
-		EliminateList[13] = new StringBuffer("BC");
+		EliminateList[13] = new StringBuffer("BCV");
 		EliminateList[14] = new StringBuffer("/");
 		EliminateList[15] = new StringBuffer("CLEARING");
 		EliminateList[16] = new StringBuffer("CL");
@@ -58,7 +58,7 @@ class Spec_2ndChance {
 		EliminateList[29] = new StringBuffer("[)]");
 		EliminateList[30] = new StringBuffer("ANLAGE");
 		EliminateList[31] = new StringBuffer("FR");
-		EliminateList[32] = new StringBuffer("BCV");
+		EliminateList[32] = new StringBuffer("BC");
 		EliminateList[33] = new StringBuffer("CO");
 		EliminateList[34] = new StringBuffer("\u00c3\u2030PARGNE");
 		EliminateList[35] = new StringBuffer("(BCV)");
@@ -68,7 +68,7 @@ class Spec_2ndChance {
 		EliminateList[39] = new StringBuffer("C.C");
 		EliminateList[40] = new StringBuffer("EP");
 		EliminateList[41] = new StringBuffer("CE");
-		EliminateList[42] = new StringBuffer("CP");
+		EliminateList[42] = new StringBuffer("CPTE");
 		EliminateList[43] = new StringBuffer("C.P");
 		EliminateList[44] = new StringBuffer("N\u00c2\u00b0");
 		EliminateList[45] = new StringBuffer("COMPTE");
@@ -84,7 +84,7 @@ class Spec_2ndChance {
 		EliminateList[55] = new StringBuffer("LE");	
 		EliminateList[56] = new StringBuffer("L.E");
 		EliminateList[57] = new StringBuffer("L OS");
-		EliminateList[58] = new StringBuffer("CPTE");
+		EliminateList[58] = new StringBuffer("CP");
 		EliminateList[59] = new StringBuffer("NO. C");
 		EliminateList[60] = new StringBuffer("CK");
 		EliminateList[61] = new StringBuffer("UBS");
@@ -232,47 +232,47 @@ class Spec_2ndChance {
 			if (SVRspezial.length() >= 9 && tb.isNumber(SVRspezial) )
 			{ StringBuffer ES_Chance2nd = new StringBuffer(SVRspezial.substring(0,5));
 
-			  // The checks do not exclude each other: each match overwrites Result, so the last
-			  // matching check decides. KoZe_modifiziert keeps the value from before this step.
+			  // The checks exclude each other: the first matching check decides, both ends before
+			  // one end, five digits before four. KoZe_modifiziert keeps the value from before this step.
 			  // Example with IID_BC 12345: 123456789 matches only the 5-digit prefix check and
 			  // yields 6789.
 			  if (SVRspezial.substring(0,5).equals(rec.IID_BC.toString()) && SVRspezial.substring(SVRspezial.length() - 5, SVRspezial.length()).equals(rec.IID_BC.toString()))
 			     { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result = new StringBuffer(SVRspezial.substring(5, SVRspezial.length() - 5)); svrcheck = true; }
-			  if (SVRspezial.substring(0,5).equals(rec.IID_BC.toString()))
+			  else if (SVRspezial.substring(0,5).equals(rec.IID_BC.toString()))
 			     { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result = new StringBuffer(SVRspezial.substring(5, SVRspezial.length())); svrcheck = true; }
-			  if (SVRspezial.substring(SVRspezial.length() - 5, SVRspezial.length()).equals(rec.IID_BC.toString()))
+			  else if (SVRspezial.substring(SVRspezial.length() - 5, SVRspezial.length()).equals(rec.IID_BC.toString()))
 			     { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result = new StringBuffer(SVRspezial.substring(0, SVRspezial.length() - 5)); svrcheck = true; }
 			 // Bezug 4-stellig
-			  if (SVRspezial.substring(0,4).equals(rec.IID_BC.substring(rec.IID_BC.length() - 4, rec.IID_BC.length())) && 
+			  else if (SVRspezial.substring(0,4).equals(rec.IID_BC.substring(rec.IID_BC.length() - 4, rec.IID_BC.length())) && 
 			     (SVRspezial.substring(SVRspezial.length() - 4, SVRspezial.length())).equals(rec.IID_BC.substring(rec.IID_BC.length() - 4, rec.IID_BC.length())))
 			     { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result = new StringBuffer(SVRspezial.substring(4, SVRspezial.length() - 4)); svrcheck = true;}
-			  if (SVRspezial.substring(0,4).equals(rec.IID_BC.substring(rec.IID_BC.length() - 4, rec.IID_BC.length())))
+			  else if (SVRspezial.substring(0,4).equals(rec.IID_BC.substring(rec.IID_BC.length() - 4, rec.IID_BC.length())))
 			     { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result = new StringBuffer(SVRspezial.substring(4, SVRspezial.length())); svrcheck = true;}
-			  if ((SVRspezial.substring(SVRspezial.length() - 4, SVRspezial.length())).equals(rec.IID_BC.substring(rec.IID_BC.length() - 4, rec.IID_BC.length())))
+			  else if ((SVRspezial.substring(SVRspezial.length() - 4, SVRspezial.length())).equals(rec.IID_BC.substring(rec.IID_BC.length() - 4, rec.IID_BC.length())))
 			     { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result = new StringBuffer(SVRspezial.substring(0, SVRspezial.length() - 4)); svrcheck = true;}
 			  // Bezug 3-stellig
-			  if (SVRspezial.substring(0,3).equals(rec.IID_BC.substring(rec.IID_BC.length() - 3, rec.IID_BC.length())) && 
+			  else if (SVRspezial.substring(0,3).equals(rec.IID_BC.substring(rec.IID_BC.length() - 3, rec.IID_BC.length())) && 
 					     (SVRspezial.substring(SVRspezial.length() - 3, SVRspezial.length())).equals(rec.IID_BC.substring(rec.IID_BC.length() - 3, rec.IID_BC.length())))
 			  { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result = new StringBuffer(SVRspezial.substring(3, SVRspezial.length() - 3)); svrcheck = true;}
-			  if (SVRspezial.substring(0,3).equals(rec.IID_BC.substring(rec.IID_BC.length() - 3, rec.IID_BC.length())))
+			  else if (SVRspezial.substring(0,3).equals(rec.IID_BC.substring(rec.IID_BC.length() - 3, rec.IID_BC.length())))
 			     { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result =  new StringBuffer(SVRspezial.substring(3, SVRspezial.length())); svrcheck = true;}
-			  if ((SVRspezial.substring(SVRspezial.length() - 3, SVRspezial.length())).equals(rec.IID_BC.substring(rec.IID_BC.length() - 3, rec.IID_BC.length())))
+			  else if ((SVRspezial.substring(SVRspezial.length() - 3, SVRspezial.length())).equals(rec.IID_BC.substring(rec.IID_BC.length() - 3, rec.IID_BC.length())))
 			     { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result = new StringBuffer(SVRspezial.substring(0, SVRspezial.length() - 3)); svrcheck = true;}
 			  // Bezug 2-stellig
-			  if (SVRspezial.substring(0,2).equals(rec.IID_BC.substring(rec.IID_BC.length() - 2, rec.IID_BC.length())) && 
+			  else if (SVRspezial.substring(0,2).equals(rec.IID_BC.substring(rec.IID_BC.length() - 2, rec.IID_BC.length())) && 
 					     (SVRspezial.substring(SVRspezial.length() - 2, SVRspezial.length())).equals(rec.IID_BC.substring(rec.IID_BC.length() - 2, rec.IID_BC.length())))
 			  { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result = new StringBuffer(SVRspezial.substring(2, SVRspezial.length() - 2)); svrcheck = true;}
-			  if (SVRspezial.substring(0,2).equals(rec.IID_BC.substring(rec.IID_BC.length() - 2, rec.IID_BC.length())))
+			  else if (SVRspezial.substring(0,2).equals(rec.IID_BC.substring(rec.IID_BC.length() - 2, rec.IID_BC.length())))
 			     { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result = new StringBuffer(SVRspezial.substring(2, SVRspezial.length())); svrcheck = true;}
-			  if ((SVRspezial.substring(SVRspezial.length() - 2, SVRspezial.length())).equals(rec.IID_BC.substring(rec.IID_BC.length() - 2, rec.IID_BC.length())))
+			  else if ((SVRspezial.substring(SVRspezial.length() - 2, SVRspezial.length())).equals(rec.IID_BC.substring(rec.IID_BC.length() - 2, rec.IID_BC.length())))
 			     { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result = new StringBuffer(SVRspezial.substring(0, SVRspezial.length() - 2)); svrcheck = true;}
 			  // Bezug 1-stellig
-			  if (SVRspezial.substring(0,1).equals(rec.IID_BC.substring(rec.IID_BC.length() - 1, rec.IID_BC.length())) && 
+			  else if (SVRspezial.substring(0,1).equals(rec.IID_BC.substring(rec.IID_BC.length() - 1, rec.IID_BC.length())) && 
 					     (SVRspezial.substring(SVRspezial.length() - 1, SVRspezial.length())).equals(rec.IID_BC.substring(rec.IID_BC.length() - 1, rec.IID_BC.length())))
 			  { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result = new StringBuffer(SVRspezial.substring(1, SVRspezial.length() - 1)); svrcheck = true;}
-			  if (SVRspezial.substring(0,1).equals(rec.IID_BC.substring(rec.IID_BC.length() - 1, rec.IID_BC.length())))
+			  else if (SVRspezial.substring(0,1).equals(rec.IID_BC.substring(rec.IID_BC.length() - 1, rec.IID_BC.length())))
 			     { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result = new StringBuffer(SVRspezial.substring(1, SVRspezial.length())); svrcheck = true;}
-			  if ((SVRspezial.substring(SVRspezial.length() - 1, SVRspezial.length())).equals(rec.IID_BC.substring(rec.IID_BC.length() - 1, rec.IID_BC.length())))
+			  else if ((SVRspezial.substring(SVRspezial.length() - 1, SVRspezial.length())).equals(rec.IID_BC.substring(rec.IID_BC.length() - 1, rec.IID_BC.length())))
 			     { rec.KoZe_modifiziert = new StringBuffer(rec.KoZE.toString()); Result = new StringBuffer(SVRspezial.substring(0, SVRspezial.length() - 1)); svrcheck = true;}				  
 			}
 				if (svrcheck) { veraenderung = true; }

@@ -44,9 +44,9 @@ class Spec_ESCodierzeile_CIAL extends MainBANInterface {
 			rec.VFlag=20;
 		}
 			
-		// Unless flagged 20, Ban is the 12-character field, shortened only when a rule above
-		// applied.
-		if (rec.VFlag < 10)
+		// Unless flagged 20 or set by the Avaloq rule, Ban is the 12-character field, shortened
+		// only when a rule above applied.
+		if (rec.VFlag < 10 && !m_Avaloq.matches())
 			rec.Ban = new StringBuffer(tmpkoze.toString());
 		
 		return rec;

@@ -13,9 +13,9 @@ class Spec_ESCodierzeile_GBKB extends MainBANInterface
                     // delete last character
 		    tmpkoze = tmpkoze.deleteCharAt( tmpkoze.length() - 1 );
 
-                    // Only 12 or 13 characters are accepted once leading zeros and the last
+                    // Only 9 or 10 characters are accepted once leading zeros and the last
                     // character are removed.
-                    if( tmpkoze.length()==12 || tmpkoze.length() == 13)
+                    if( tmpkoze.length()==9 || tmpkoze.length() == 10)
                     {
                         // check range and length
                         if( tmpkoze.charAt( 0 ) =='9' && tmpkoze.charAt( 1 ) =='9' && tmpkoze.length()==10 ){ rec.VFlag = 20; }

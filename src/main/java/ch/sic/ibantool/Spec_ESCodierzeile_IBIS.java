@@ -15,8 +15,10 @@ class Spec_ESCodierzeile_IBIS extends MainBANInterface
 	    		boolean Do17 = false;
 	    		boolean Do27 = true;
 			// KoZE is swapped for KoZe_modifiziert during the checks; the end of the method writes
-			// the current KoZE back to KoZe_modifiziert and restores KoZE from tempKoze.
+			// the current KoZE back to KoZe_modifiziert and restores KoZE from saveKoze (the MIGROS
+			// rules reuse tempKoze).
 			StringBuffer tempKoze=rec.KoZE;
+			StringBuffer saveKoze=rec.KoZE;
 			rec.KoZE=rec.KoZe_modifiziert;
 			// check length
 			if( rec.KoZE.length() == 27 || rec.KoZE.length() == 17 || rec.KoZE.length() == 16 )
@@ -165,7 +167,7 @@ class Spec_ESCodierzeile_IBIS extends MainBANInterface
 				// admits only lengths 27, 17 and 16.
 				rec.VFlag = 22;
 			    }
-			    if( rec.VFlag < 10 )
+			    if( rec.VFlag < 10 && rec.VFlag > -1 )
 			    {
 				// Konstante is split on ';': field 0 is the divisor, field 1 the factor, and every
 				// later field a candidate constant; one match is enough.
@@ -196,7 +198,7 @@ class Spec_ESCodierzeile_IBIS extends MainBANInterface
 			// modifiziert
 			rec.KoZe_modifiziert = rec.KoZE;
 			// restore KoZE
-			rec.KoZE=tempKoze;
+			rec.KoZE=saveKoze;
 			return rec;
 		}
 }

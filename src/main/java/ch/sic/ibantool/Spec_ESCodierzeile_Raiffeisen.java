@@ -73,7 +73,7 @@ class Spec_ESCodierzeile_Raiffeisen extends MainBANInterface {
                                 rec.VFlag=5;
                             } else if ( !tb.CalcPZ_Mod10(rec.KoZE) && rec.bcrecord.AlgorithmusKtoPropr.equals("SVR1") ) {
                                 rec.VFlag=22;
-                            } else if (rec.bcrecord.AlgorithmusKtoPropr.equals("SVR1")) {
+                            } else if (rec.bcrecord.AlgorithmusKtoPropr.equals("SVR1") && rec.VFlag != 5) {
                                 rec.VFlag=23;
                             }
 
@@ -205,9 +205,11 @@ class Spec_ESCodierzeile_Raiffeisen extends MainBANInterface {
                             if ( !tb.CalcPZ_Mod10(rec.KoZE) ) {
                                 rec.VFlag = 22;
                             } else {
-                                if ( tmp_ES.length() <= rec.bcrecord.KtoNrMax & tmp_ES.length() >= rec.bcrecord.KtoNrMin) rec.Ban = tmp_ES;
+                                if ( tmp_ES.length() <= rec.bcrecord.KtoNrMax & tmp_ES.length() >= rec.bcrecord.KtoNrMin) {
+                                rec.Ban = tmp_ES;
                                 rec.VFlag = 1;
                                 calc = true;
+                                } else { rec.VFlag = 20; }
                                                             }
 
                         }

@@ -19,8 +19,8 @@ class Spec_ESCodierzeile_SOBA extends MainBANInterface {
             || ( rec.KoZE.length() == 17 &&  !rec.KoZE.substring(10,10+2).equals("00"))
             || ( rec.KoZE.length() == 27 &&  !rec.KoZE.substring(21,21+2).equals("00")) ) {
             
-            // KoZE is overwritten with positions 11-22 before Bank_SOBA sees it.
-            rec.KoZE = new StringBuffer( rec.KoZE.substring(10,10+12) );
+            // KoZE is overwritten with positions 11-22 (or up to its end) before Bank_SOBA sees it.
+            rec.KoZE = new StringBuffer( rec.KoZE.substring(10,Math.min(10+12, rec.KoZE.length())) );
 
             Bank_SOBA bank_soba = new Bank_SOBA();
             rec = bank_soba.ComputeBAN( rec );

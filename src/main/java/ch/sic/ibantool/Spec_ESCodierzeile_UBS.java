@@ -89,7 +89,7 @@ class Spec_ESCodierzeile_UBS extends MainBANInterface {
 			}
 		}
 		//-----------------------------------------------
-		if ((!verarbeitet)&&(tmpES.substring(0,5).intern()=="99900")) {
+		if ((!verarbeitet)&&(tmpES.length()>=16)&&(tmpES.substring(0,5).intern()=="99900")) {
 				// Positions 5 to 8 hold two more two-digit codes, each turned into one character
 				// by KeyList.
 				StringBuffer loccode1 = new StringBuffer(tmpES.substring(5, 7));  //code

@@ -109,9 +109,9 @@ class Spec_ESCodierzeile_ZKB extends MainBANInterface {
 		}
 
 		if ((rec.VFlag < 10) && (rec.VFlag > -1)) {
-			// Check digits are verified on the original KoZE, not the expanded one. It must be at
-			// least 22 characters long or substring throws.
-			StringBuffer tmp = new StringBuffer(tempKoze.toString().substring(10, 22));
+			// Check digits are verified on the original KoZE, not the expanded one, padded to 27 like
+			// tmpkoze. A 16-character line holds the account part at offset 0, as in the block above.
+			StringBuffer tmp = new StringBuffer(rec.KoZE.length() == 16 ? rec.KoZE.substring(0, 12) : tb.FillZeroLeft(new StringBuffer(tempKoze.toString()), 27).substring(10, 22));
 
 			ES = Pattern.compile("^(11).{10}$");
 			m_ES = ES.matcher(tmp);

@@ -112,7 +112,7 @@ class Spec_Iban_IBIS extends MainBANInterface {
 					rec.VFlag = 3;
 					
 					//HUE Konten: Checkzahl wird nicht korrekt mitgeliefert
-					if(!rec.Ban.equals(compareBan)){
+					if(!tb.EliminateLeadingZero(rec.Ban).toString().equals(tb.EliminateLeadingZero(compareBan).toString())){
 						// Overwrites the end of the original KoZE with Ban, which must not be
 						// longer than KoZE. VFlag 8 marks the modified account.
 						rec.KoZE = new StringBuffer(rec.KoZE.substring(0,(rec.KoZE.length()-rec.Ban.length()))).append(rec.Ban.toString());

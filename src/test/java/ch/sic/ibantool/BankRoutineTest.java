@@ -19,6 +19,7 @@ public class BankRoutineTest {
 		MainIBANRecord rec = new Bank_UBP().ComputeBAN(record("001-1234567", 0, 0));
 		assertEquals("201001234567", rec.Ban.toString());
 		assertEquals(2, rec.VFlag);
+		assertEquals("007007123456", new Bank_UBP().ComputeBAN(record("107123456", 0, 0)).Ban.toString());
 	}
 
 	@Test

@@ -140,6 +140,7 @@ public class BatchTest {
 		rec.BCPC = new StringBuffer("230");
 		rec.KoZe = new StringBuffer("12345678");
 		assertEquals("31", main.IBANConvert(rec).VFlag.toString());
+		assertEquals("31", main.IBANConvert(null, new StringBuffer("230"), null).VFlag.toString());
 		assertEquals("29", main.IBANConvert(new StringBuffer("Ref"), new StringBuffer("230"), new StringBuffer("1234567890123456789012345678901234567")).VFlag.toString());
 	}
 }

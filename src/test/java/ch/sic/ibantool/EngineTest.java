@@ -90,6 +90,38 @@ public class EngineTest {
 		assertIban("6850", "10123456788", 22, "");
 		assertIban("6850", "11123456789", 20, "");
 		assertIban("6850", "CH8006850010123456789", 3, "CH8006850010123456789");
+		assertIban("770", "CH7300770010123456723", 3, "CH7300770010123456723");
+	}
+
+	@Test
+	public void routinesKeepTheirRejections() throws Exception {
+		assertIban("4835", "4835/4234-56-78", 23, "");
+		assertIban("6382", "AB12345.67", 20, "");
+		assertIban("81234", "81234", 20, "");
+	}
+
+	@Test
+	public void secondChanceLongLabelsAndDoubledClearingNumber() throws Exception {
+		assertIban("230", "CPTE 12345678", 2, "CH4900230000012345678");
+		assertIban("230", "BCV 12345678", 2, "CH4900230000012345678");
+		assertIban("81234", "8123412345674", 2, "CH3581234000012345674");
+	}
+
+	@Test
+	public void esCodingLinesOfBankLayouts() throws Exception {
+		assertIban("070077403", "000000000000000015123456789", 5, "CH1700774001512345678");
+		assertIban("078080804", "000000000012345678901234560", 5, "CH6480808780090123456");
+		assertIban("078123401", "000000000000000000000000011", 20, "");
+		assertIban("070070004", "1100123456100000", 9, "CH3700700110001234561");
+		assertIban("070070004", "1100123456200000", 22, "");
+	}
+
+	@Test
+	public void shortEsCodingLinesAreRejected() throws Exception {
+		assertIban("070681302", "1234567890123456", 20, "");
+		assertIban("070023004", "99900123", 20, "");
+		assertIban("070873104", "000000000000000000051234567", 20, "");
+		assertIban("070840106", "000000000000000000001234565", 20, "");
 	}
 
 	@Test
