@@ -529,6 +529,7 @@ class MainWriterXML extends MainWriter{
 		Result result = new StreamResult(os);
 		transformer.transform(source, result);
 		os.close();
+		
 
 	}
 	
