@@ -27,13 +27,13 @@ class Bank_ABN extends MainBANInterface {
 			dynPat = new StringBuffer("[A-Z]");
 		}	
 		
-		Pattern ABN = Pattern.compile(new StringBuffer().append("^").append(dynPat.toString()).append("[-\\s/.,|']{0,1}[0-9]{3}[-\\s/.,|']{0,1}[0-9]{3}[-\\s/.,|']{0,1}[A-Z]$").toString());
+		Pattern ABN = Pattern.compile("^" + dynPat.toString() + "[-\\s/.,|']{0,1}[0-9]{3}[-\\s/.,|']{0,1}[0-9]{3}[-\\s/.,|']{0,1}[A-Z]$");
 		Matcher m_ABN = ABN.matcher(tmpkoze);
 		if (m_ABN.matches()) {
 			tmpkoze = tb.EliminateSpecialChar(tmpkoze);
 			
 			// Separators removed, four zeros pad to twelve: A-123/456X -> 0000A123456X.
-			rec.Ban = new StringBuffer(new StringBuffer().append("0000").append(tmpkoze.toString()).toString());
+			rec.Ban = new StringBuffer("0000" + tmpkoze.toString());
 			rec.VFlag =2;
 		} else 
 		if (rec.IID_BC.toString().intern() == "8707") {
@@ -43,7 +43,7 @@ class Bank_ABN extends MainBANInterface {
 			if (m_PLC.matches()) { 	
 				
 				// Two zeros pad ten digits to twelve: 1000012345 -> 001000012345.
-				rec.Ban =  new StringBuffer(new StringBuffer().append("00").append(tmpkoze.toString()).toString());
+				rec.Ban =  new StringBuffer("00" + tmpkoze.toString());
 				rec.VFlag =2;
 			} else {
 				rec.VFlag = 20;

@@ -14,7 +14,7 @@ class Bank_BBRU extends MainBANInterface {
 		Pattern BRRU = Pattern.compile("^[0-9]{7}$");
 		Matcher m_BRRU = BRRU.matcher(tmpkoze);
 		if (m_BRRU.matches()) {
-			rec.Ban = new StringBuffer(new StringBuffer().append("00000").append(tmpkoze.toString()).toString());
+			rec.Ban = new StringBuffer("00000" + tmpkoze.toString());
 			rec.VFlag =2;
 		} else {
 			rec.VFlag = 20;

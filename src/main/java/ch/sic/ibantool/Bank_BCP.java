@@ -14,7 +14,7 @@ class Bank_BCP extends MainBANInterface {
 		Matcher m_BCP = BCP_pattern.matcher(tmpkoze);
 		if (m_BCP.matches()) {
 			// The suffix 00100 is appended: 1234567 -> 123456700100.
-			rec.Ban = new StringBuffer(new StringBuffer().append(tmpkoze.toString()).append("00100").toString());
+			rec.Ban = new StringBuffer(tmpkoze.toString() + "00100");
 			rec.VFlag = 2;
 		} else {
 			rec.VFlag = 20;

@@ -14,14 +14,14 @@ class Bank_BLFL extends MainBANInterface {
 		Pattern BLFL = Pattern.compile("^[A-Z0-9][0-9]{6}[A-Z]{2}$");
 		Matcher m_BLFL = BLFL.matcher(tmpkoze);
 		if (m_BLFL.matches()) {
-			rec.Ban = new StringBuffer(new StringBuffer().append("000").append(tmpkoze.toString()).toString());
+			rec.Ban = new StringBuffer("000" + tmpkoze.toString());
 			rec.VFlag =2;
 		} 
 		// Both checks always run; ten digits not starting with 0 get two zeros.
 		Pattern BLFL2 = Pattern.compile("^[1-9]{1}[0-9]{9}$");
 		Matcher m_BLFL2 = BLFL2.matcher(tmpkoze);
 		if (m_BLFL2.matches()) {
-			rec.Ban = new StringBuffer(new StringBuffer().append("00").append(tmpkoze.toString()).toString());
+			rec.Ban = new StringBuffer("00" + tmpkoze.toString());
 			rec.VFlag =2;
 		} 
 		

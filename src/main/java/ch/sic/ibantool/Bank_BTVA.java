@@ -14,7 +14,7 @@ class Bank_BTVA extends MainBANInterface {
 		Matcher m_BTVA = BTVA.matcher(tmpkoze);
 		if (m_BTVA.matches()) {
 			tmpkoze = tb.EliminateSpecialChar(tmpkoze);
-			rec.Ban = new StringBuffer(new StringBuffer().append("000").append(tmpkoze.toString()).toString());
+			rec.Ban = new StringBuffer("000" + tmpkoze.toString());
 			rec.VFlag =2;
 
 		} else {

@@ -188,9 +188,7 @@ class Bank_CS extends MainBANInterface {
 					LNR = tb.FillZeroLeft(LNR, 3);
 					
 					// "0835-123456-78-9" gives "0123456" + "78" + "009" = "012345678009".
-					rec.Ban = new StringBuffer(new StringBuffer().append(Stammnummer.toString())
-											.append(PZ_GebCode.toString()).append(LNR.toString())
-											.toString());
+					rec.Ban = new StringBuffer(Stammnummer.toString() + PZ_GebCode.toString() + LNR.toString());
 
 				}else{
 					VFlag = 25;

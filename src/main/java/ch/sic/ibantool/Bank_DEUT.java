@@ -20,8 +20,7 @@ class Bank_DEUT extends MainBANInterface {
 
 		if (m_DEUT.matches()) {
 			// Eleven digits get a leading "0" to reach 12.
-			rec.Ban = new StringBuffer(new StringBuffer().append("0")
-					.append(tmpkoze.toString()).toString());
+			rec.Ban = new StringBuffer("0" + tmpkoze.toString());
 			rec.VFlag = 2;
 		} else {
 			rec.VFlag = 20;

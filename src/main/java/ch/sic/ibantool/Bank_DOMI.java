@@ -19,7 +19,7 @@ class Bank_DOMI extends MainBANInterface {
 		if(m_DOMI.matches()){
 			tmpkoze = tb.EliminateSpecialChar(tmpkoze);
 			// "D", six digits and two letters make nine characters; "000" brings it to 12.
-			rec.Ban = new StringBuffer(new StringBuffer().append("000").append(tmpkoze.toString()).toString());
+			rec.Ban = new StringBuffer("000" + tmpkoze.toString());
 			rec.VFlag = 2;
 		}else{
 			rec.VFlag = 20;

@@ -121,7 +121,7 @@ class Bank_GB extends MainBANInterface
 						break;
 					  }
 				    }
-				  tmpkoze=new StringBuffer(new StringBuffer().append(letterFirst.substring(0)).append(letterSecond.substring(0)).append(tmpkoze.substring(2)).toString());
+				  tmpkoze=new StringBuffer(letterFirst.toString() + letterSecond.toString() + tmpkoze.substring(2));
 
 				 }
 			  }

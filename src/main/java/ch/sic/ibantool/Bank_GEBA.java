@@ -20,7 +20,7 @@ class Bank_GEBA extends MainBANInterface
 
 		if (m_GEBA.matches())
 		  {
-			rec.Ban=new StringBuffer(new StringBuffer().append("00").append(tmpkoze.toString()).toString());
+			rec.Ban=new StringBuffer("00" + tmpkoze.toString());
 
 			rec.VFlag=2;
 		  }

@@ -20,7 +20,7 @@ class Bank_GRAF extends MainBANInterface
 		  {
 		    tmpkoze=tb.EliminateSpecialChar(tmpkoze);
 
-			rec.Ban=new StringBuffer(new StringBuffer().append("000").append(tmpkoze.toString()).toString());
+			rec.Ban=new StringBuffer("000" + tmpkoze.toString());
 
 			rec.VFlag=2;
 		  }

@@ -20,7 +20,7 @@ class Bank_GUY extends MainBANInterface
 		  {
 		    tmpkoze=tb.EliminateSpecialChar(tmpkoze);
 
-			rec.Ban=new StringBuffer(new StringBuffer().append("0").append(tmpkoze.toString()).toString());
+			rec.Ban=new StringBuffer("0" + tmpkoze.toString());
 
 			rec.VFlag=2;
 		  }

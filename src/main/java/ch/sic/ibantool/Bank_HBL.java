@@ -22,11 +22,11 @@ class Bank_HBL extends MainBANInterface
 		    tmpkoze=tb.EliminateSpecialChar(tmpkoze);
 
 			if (tmpkoze.length()==8)
-				tmpkoze=new StringBuffer(new StringBuffer().append("0").append(tmpkoze.toString()).toString());
+				tmpkoze=new StringBuffer("0" + tmpkoze.toString());
 
 			if (pz.CalcPZ(tmpkoze))
 			  {
-				rec.Ban=new StringBuffer(new StringBuffer().append("000").append(tmpkoze.toString()).toString());
+				rec.Ban=new StringBuffer("000" + tmpkoze.toString());
 
 				rec.VFlag=1;
 			  }

@@ -38,7 +38,7 @@ class Bank_JPMorgan extends MainBANInterface{
             // match currency_check always ends true; a code added to one list must be added to the
             // other, or VFlag is left unchanged.
             boolean currency_check = false;
-            String iban_currency = new String();
+            String iban_currency = "";
             // Each three-digit code maps to one character, 1 to 9 then A to R, in the order of the
             // pattern's list.
             if(olympic_currency.toString().equals("001")) { iban_currency = "1"; currency_check = true; }

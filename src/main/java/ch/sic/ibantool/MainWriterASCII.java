@@ -37,7 +37,7 @@ class MainWriterASCII extends MainWriter{
 		if(iban.IID_BC == null){ iban.IID_BC = new StringBuffer(""); }
 		if(iban.IID_PC == null){ iban.IID_PC = new StringBuffer("");}
 		if(iban.Iban == null){ iban.Iban = new StringBuffer("");}
-		if(iban.bcrecord.Email == null){ iban.bcrecord.Email = new String("");}
+		if(iban.bcrecord.Email == null){ iban.bcrecord.Email = "";}
 		
 		// VFlag has to be two characters
 		

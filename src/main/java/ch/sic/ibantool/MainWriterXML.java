@@ -207,11 +207,11 @@ class MainWriterXML extends MainWriter{
 		// TimeZone.getTimeZone returns GMT for any ID it does not recognize, without throwing.
 		cal.setTimeZone(TimeZone.getTimeZone("ECT"));		
 		// Calendar.MONTH is zero-based, hence the +1.
-		String date = new StringBuffer().append(cal.get(Calendar.DATE)).append("-").append(cal.get(Calendar.MONTH)+1).append("-").append(cal.get(Calendar.YEAR)).toString();
-		String time = new StringBuffer().append(cal.get(Calendar.HOUR_OF_DAY)).append("h").append(cal.get(Calendar.MINUTE)).append("m").append(cal.get(Calendar.SECOND)).append("s").toString();
+		String date = cal.get(Calendar.DATE) + "-" + (cal.get(Calendar.MONTH)+1) + "-" + cal.get(Calendar.YEAR);
+		String time = cal.get(Calendar.HOUR_OF_DAY) + "h" + cal.get(Calendar.MINUTE) + "m" + cal.get(Calendar.SECOND) + "s";
 		
 		
-		return new StringBuffer().append(time).append("_").append(date).toString();
+		return time + "_" + date;
 		
    }
 	

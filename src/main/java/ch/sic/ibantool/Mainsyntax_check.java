@@ -14,8 +14,7 @@ class Mainsyntax_check {
 	MainIBANRecord syntax_check(MainIBANRecord in_record){
 	
 		
-		MainIBANRecord  tmp_rec = new MainIBANRecord();
-		String xtmp = new String();
+		String xtmp;
 		boolean check = false;
 		
 		
@@ -26,9 +25,7 @@ class Mainsyntax_check {
 		xtmp = in_record.SeqNr.toString();
 		
 		// A non-numeric SeqNr throws NumberFormatException.
-		double xtmp_double = new Double(xtmp);
-		
-		int seq = (int) xtmp_double;
+		int seq = (int) Double.parseDouble(xtmp);
 		
 		// The expected number advances only for six-character values.
 		if(xtmp.length() == 6){

@@ -74,19 +74,19 @@ class SW_AGI extends MainBANInterface {
       // ends with flag 20 below.
       if(tmpkoze.length() == 10){
         if (rec.bcrecord.AlgorithmusKtoPropr.equals("AIKA")) {
-          tmpkoze = new StringBuffer(new StringBuffer().append("60").append(tmpkoze.toString()).toString());
+          tmpkoze = new StringBuffer("60" + tmpkoze.toString());
         }
         else if (rec.bcrecord.AlgorithmusKtoPropr.equals("GL")){
-          tmpkoze = new StringBuffer(new StringBuffer().append("80").append(tmpkoze.toString()).toString());
+          tmpkoze = new StringBuffer("80" + tmpkoze.toString());
         }
         else if (rec.bcrecord.AlgorithmusKtoPropr.equals("KBSG")){
           if(rec.InBC.toString().intern() == "781"){
-            tmpkoze = new StringBuffer(new StringBuffer().append("01").append(tmpkoze.toString()).toString());
+            tmpkoze = new StringBuffer("01" + tmpkoze.toString());
           }
           else if (rec.InBC.length() == 5){
             // The prefix is the last two characters of a five-character clearing number, e.g.
             // 78123 gives 23.
-            tmpkoze = new StringBuffer(new StringBuffer().append(rec.InBC.substring(3,4)).append(rec.InBC.substring(4,5)).append(tmpkoze.toString()).toString());
+            tmpkoze = new StringBuffer(rec.InBC.substring(3,4) + rec.InBC.substring(4,5) + tmpkoze.toString());
           }
           else {
             rec.VFlag = 20;
@@ -94,10 +94,10 @@ class SW_AGI extends MainBANInterface {
         }
         else if (rec.bcrecord.AlgorithmusKtoPropr.equals("TGKB")){
           if(rec.InBC.toString().intern() == "784"){
-            tmpkoze = new StringBuffer(new StringBuffer().append("10").append(tmpkoze.toString()).toString());
+            tmpkoze = new StringBuffer("10" + tmpkoze.toString());
           }
           else if (rec.InBC.length() == 5){
-            tmpkoze = new StringBuffer(new StringBuffer().append(rec.InBC.substring(3,4)).append(rec.InBC.substring(4,5)).append(tmpkoze.toString()).toString());
+            tmpkoze = new StringBuffer(rec.InBC.substring(3,4) + rec.InBC.substring(4,5) + tmpkoze.toString());
           }
           else {
             rec.VFlag = 20;
@@ -211,25 +211,25 @@ class SW_AGI extends MainBANInterface {
         if(tmpkoze.length() == 9 && tb.isNumber(tmpkoze)){
           if(rec.bcrecord.AlgorithmusKtoPropr.equals("NIKA")){
             if(tmpkoze.charAt(0) == '1' || tmpkoze.charAt(0) == '2'){
-              rec.Ban = new StringBuffer(new StringBuffer().append("000").append(tmpkoze.toString()).toString());
+              rec.Ban = new StringBuffer("000" + tmpkoze.toString());
               rec.VFlag = 2;
             }
           }
           else if(rec.bcrecord.AlgorithmusKtoPropr.equals("AIKA")){
             if(tmpkoze.charAt(0) == '1' || tmpkoze.charAt(0) == '6' || tmpkoze.charAt(0) == '7'){
-              rec.Ban = new StringBuffer(new StringBuffer().append("000").append(tmpkoze.toString()).toString());
+              rec.Ban = new StringBuffer("000" + tmpkoze.toString());
               rec.VFlag = 2;
             }
           }
           else if(rec.bcrecord.AlgorithmusKtoPropr.equals("OBWK")){
             if(tmpkoze.charAt(0) == '3'){
-              rec.Ban = new StringBuffer(new StringBuffer().append("000").append(tmpkoze.toString()).toString());
+              rec.Ban = new StringBuffer("000" + tmpkoze.toString());
               rec.VFlag = 2;
             }
           }
           else if(rec.bcrecord.AlgorithmusKtoPropr.equals("GL")){
             if(tmpkoze.charAt(0) == '5' || tmpkoze.charAt(0) == '8' || tmpkoze.charAt(0) == '9'){
-              rec.Ban = new StringBuffer(new StringBuffer().append("000").append(tmpkoze.toString()).toString());
+              rec.Ban = new StringBuffer("000" + tmpkoze.toString());
               rec.VFlag = 2;
             }
           }

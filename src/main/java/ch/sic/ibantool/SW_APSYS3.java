@@ -29,7 +29,7 @@ class SW_APSYS3 extends MainBANInterface {
 
 		if (m_APSYS.matches()) {
     			tmpkoze = tb.EliminateSpecialChar(tmpkoze) ;
-		  rec.Ban = new StringBuffer( new StringBuffer().append(tmpkoze.toString()).append("000").toString() );
+		  rec.Ban = new StringBuffer(tmpkoze.toString() + "000");
   			rec.VFlag = 2;
 		} else {
 			rec.VFlag = 20;

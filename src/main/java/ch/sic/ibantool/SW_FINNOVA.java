@@ -29,7 +29,7 @@ class SW_FINNOVA extends MainBANInterface {
 			tmpkoze = tb.EliminateSpecialChar(tmpkoze);
 
 			// Zwoelfstellig, erste Stelle 1-8
-			Pattern FINNOVA = Pattern.compile(new String("^[1-8]{1}[0-9]{11}$")); 
+			Pattern FINNOVA = Pattern.compile("^[1-8]{1}[0-9]{11}$"); 
 			Matcher m_FINNOVA = FINNOVA.matcher(tmpkoze);
 				
 			// The pattern guarantees exactly 12 digits, so CalcPZMod11RBA weights the first 11 and
@@ -61,17 +61,17 @@ class SW_FINNOVA extends MainBANInterface {
 		    if (rec.bcrecord.KtoNrMin > 3 && rec.bcrecord.KtoNrMax < 12 && ! rec.bcrecord.AlgorithmusKtoPropr.equals("AXA")) {
 				// Bank record limits are used only when they lie within 4 to 11 digits, and never
 				// for AXA.
-				FINNOVA = Pattern.compile(new String("^[0-9]{" + rec.bcrecord.KtoNrMin + "," + rec.bcrecord.KtoNrMax + "}$"));
+				FINNOVA = Pattern.compile("^[0-9]{" + rec.bcrecord.KtoNrMin + "," + rec.bcrecord.KtoNrMax + "}$");
 		    }	
 			else {
 				// Fuer AXA spezielle Behandlung
 				if (rec.bcrecord.AlgorithmusKtoPropr.equals("AXA"))
-					FINNOVA = Pattern.compile(new String("^[0-9]{1}[-/.\\s*',]{0,3}[0-9]{3}[-/.\\s*',]{0,3}[0-9]{3}[-/.\\s*',]{0,3}[0-9]{3}$"));
+					FINNOVA = Pattern.compile("^[0-9]{1}[-/.\\s*',]{0,3}[0-9]{3}[-/.\\s*',]{0,3}[0-9]{3}[-/.\\s*',]{0,3}[0-9]{3}$");
 				else if (rec.bcrecord.AlgorithmusKtoPropr.equals("ZUG"))
-					FINNOVA = Pattern.compile(new String("^[1-9]{1}[0-9]{1}[-/\\.\\s,]{0,1}[0-9]{3}[-/\\.\\s,]{0,1}[0-9]{3}[-/\\.\\s,]{0,1}[0-9]{3}[-/\\.\\s,]{0,1}[0-9]{1}$|[0-9]{12}"));
+					FINNOVA = Pattern.compile("^[1-9]{1}[0-9]{1}[-/\\.\\s,]{0,1}[0-9]{3}[-/\\.\\s,]{0,1}[0-9]{3}[-/\\.\\s,]{0,1}[0-9]{3}[-/\\.\\s,]{0,1}[0-9]{1}$|[0-9]{12}");
 			    else if (rec.bcrecord.AlgorithmusKtoPropr.equals("JURA"))
-			    	FINNOVA = Pattern.compile(new String("^1[0-9]{11}$"));
-				else FINNOVA = Pattern.compile(new String("^[0-9]{7,11}$"));
+			    	FINNOVA = Pattern.compile("^1[0-9]{11}$");
+				else FINNOVA = Pattern.compile("^[0-9]{7,11}$");
 		    }
 
 			// Wird spaeter fuer PZ-Validierung verwendet

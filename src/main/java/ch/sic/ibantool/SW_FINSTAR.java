@@ -19,7 +19,7 @@ class SW_FINSTAR extends MainBANInterface {
 			// Loesche eventuelle Sonderzeichen wie / . -
 			tmpkoze = tb.EliminateSpecialChar(tmpkoze);
 			// BSZ: 11 digits starting with 3-9 are accepted without a check digit (VFlag 2).
-			Pattern BSZ = Pattern.compile(new String("^[3-9]{1}[0-9]{10}$"));
+			Pattern BSZ = Pattern.compile("^[3-9]{1}[0-9]{10}$");
 			Matcher m_BSZ = BSZ.matcher(tmpkoze);
 			if (m_BSZ.matches()) {	
 				rec.VFlag = 2;
@@ -27,7 +27,7 @@ class SW_FINSTAR extends MainBANInterface {
 			}
 			else rec.VFlag = 20;
 		} else {
-			Pattern FINSTAR = Pattern.compile(new String("^[0-9]{2}[-_/.\\s*',|]{0,3}[0-9]{3}[-_/.\\s*',|]{0,3}[0-9]{2}[-_/.\\s*',|]{0,3}[0-9]{2}$"));
+			Pattern FINSTAR = Pattern.compile("^[0-9]{2}[-_/.\\s*',|]{0,3}[0-9]{3}[-_/.\\s*',|]{0,3}[0-9]{2}[-_/.\\s*',|]{0,3}[0-9]{2}$");
 			Matcher m_FINSTAR = FINSTAR.matcher(tmpkoze);
 	
 			if (m_FINSTAR.matches()) {	

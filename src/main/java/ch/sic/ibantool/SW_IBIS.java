@@ -16,7 +16,7 @@ class SW_IBIS extends MainBANInterface {
 
 		// Wenn die Kontonummer eine vierstelliger Bankencode am Anfang hat,
 		// dann diesen loeschen, damit der Algorithmus funktioniert.
-		Pattern IBIS = Pattern.compile(new String("^[0-9]{1}[0]{3}[0-9]{11}$"));
+		Pattern IBIS = Pattern.compile("^[0-9]{1}[0]{3}[0-9]{11}$");
 		Matcher m_IBIS = IBIS.matcher(tmpkoze);
 		if (m_IBIS.matches()) {
 			tmpkoze = new StringBuffer(tmpkoze.substring(4));
@@ -55,13 +55,13 @@ class SW_IBIS extends MainBANInterface {
 			}
 
 			// Wenn Ziffern gefolgt von Buchstaben, dann nur die fuehrenden Ziffern behalten
-			IBIS = Pattern.compile(new String("^[0-9]+[A-Z]{3,}$"));
+			IBIS = Pattern.compile("^[0-9]+[A-Z]{3,}$");
 			m_IBIS = IBIS.matcher(tmpkoze);
 			// The loop stops at the first non-digit, e.g. "123456ABC" keeps "123456".
 			if (m_IBIS.matches()) {
 				Result = new StringBuffer("");
 				for (int i = 0; i < tmpkoze.length(); i++) {
-					Pattern SpecChar = Pattern.compile(new String("[0-9]"));
+					Pattern SpecChar = Pattern.compile("[0-9]");
 					Matcher m_SpecChar = SpecChar.matcher(tmpkoze.substring(i, i+1));
 					if (m_SpecChar.matches()) {
 						Result.append(tmpkoze.charAt(i));
@@ -77,9 +77,9 @@ class SW_IBIS extends MainBANInterface {
 			// IID 6300 also accepts the prefixes 82 and 83. dynPattern from Laenge supplies the
 			// length part.
 			if (rec.bcrecord.IID == 6300)
-				IBIS = Pattern.compile(new String("^(10|16|18|20|22|41|42|43|82|83){1}[0-9]"+  dynPattern.toString() + "$"));
+				IBIS = Pattern.compile("^(10|16|18|20|22|41|42|43|82|83){1}[0-9]"+  dynPattern.toString() + "$");
 			else 
-				IBIS = Pattern.compile(new String("^(10|16|18|20|22|41|42|43){1}[0-9]"+  dynPattern.toString() + "$"));
+				IBIS = Pattern.compile("^(10|16|18|20|22|41|42|43){1}[0-9]"+  dynPattern.toString() + "$");
 			
 			m_IBIS = IBIS.matcher(tmpkoze);
 			// Wenn der Regex zu der Laenge nicht stimmt, dann ist es falsch
@@ -123,7 +123,7 @@ class SW_IBIS extends MainBANInterface {
 		if (rec.VFlag < 0 || rec.VFlag > 9) {
 			tmpkoze = new StringBuffer(origkoze.toString());
 
-			Pattern spec_Migros = Pattern.compile(new String("^[0-9]{8,11}$")); 
+			Pattern spec_Migros = Pattern.compile("^[0-9]{8,11}$"); 
 			Matcher m_migros = spec_Migros.matcher(tmpkoze);
 			if (m_migros.matches()) {	
 				rec.Ban = tb.FillZeroLeft(tmpkoze, 12);

@@ -12,7 +12,7 @@ class SW_LEGANDO extends MainBANInterface {
 
 		// Four groups of three digits with up to three separators between them. After stripping,
 		// the 12 digits are accepted without a check digit.
-		Pattern LEGANDO = Pattern.compile(new String("^[0-9]{3}[-/._\\s'|*,]{0,3}[0-9]{3}[-/._\\s'|*,]{0,3}[0-9]{3}[-/._\\s'|*,]{0,3}[0-9]{3}$"));
+		Pattern LEGANDO = Pattern.compile("^[0-9]{3}[-/._\\s'|*,]{0,3}[0-9]{3}[-/._\\s'|*,]{0,3}[0-9]{3}[-/._\\s'|*,]{0,3}[0-9]{3}$");
 		Matcher m_LEGANDO = LEGANDO.matcher(tmpkoze);
 
 		if (m_LEGANDO.matches()) {	

@@ -25,7 +25,7 @@ class Spec_ESCodierzeileBCN extends MainBANInterface {
 		 if (m_ES_anker.matches())
 		 { StringBuffer ES_Ban = new StringBuffer(ES_KoZe.substring(18, 26));
 		   String alpha = CalcPZ_West(ES_Ban);
-		   ES_Ban = new StringBuffer(new StringBuffer().append(alpha).append(ES_Ban).toString());
+		   ES_Ban = new StringBuffer(alpha + ES_Ban);
 			rec.Ban = ES_Ban; rec.VFlag = 5;  
 			check = true;
 		 }

@@ -23,12 +23,12 @@ class Spec_ESCodierzeile_ABN extends MainBANInterface {
 			// replaced through tb_reic.alpha.
 			tmpkoze = new StringBuffer(tmpkoze.substring(10,20));
 			tmpkozeNEU = new StringBuffer(tmpkozeNEU.substring(10,20));
-			tmpkoze = new StringBuffer(new StringBuffer().append(tb_reic.alpha.getElementbyName(new StringBuffer(tmpkoze.substring(0,2))).toString()).append(tmpkoze.substring(2,8)).append(tb_reic.alpha.getElementbyName(new StringBuffer(tmpkoze.substring(8,10))).toString()).toString());
+			tmpkoze = new StringBuffer(tb_reic.alpha.getElementbyName(new StringBuffer(tmpkoze.substring(0,2))).toString() + tmpkoze.substring(2,8) + tb_reic.alpha.getElementbyName(new StringBuffer(tmpkoze.substring(8,10))).toString());
 			StringBuffer dynPat;
 			// IID_BC 8645 allows first letter A, B, G or L, 8707 only N, and others any capital.
 			// The result must be a letter, six digits and a letter.
 			if (rec.IID_BC.toString().intern() == "8645") { dynPat=new StringBuffer("[ABGL]"); } else if (rec.IID_BC.toString().intern() == "8707") { dynPat=new StringBuffer("[N]"); }  else { dynPat=new StringBuffer("[A-Z]"); }
-			Pattern ABN = Pattern.compile(new StringBuffer().append("^").append(dynPat.toString()).append("[0-9]{6}[A-Z]$").toString());
+			Pattern ABN = Pattern.compile("^" + dynPat.toString() + "[0-9]{6}[A-Z]$");
 			Matcher m_ABN = ABN.matcher(tmpkoze);
 			if (m_ABN.matches())
 				{
@@ -41,7 +41,7 @@ class Spec_ESCodierzeile_ABN extends MainBANInterface {
 				if (rec.IID_BC.toString().intern() == "8707")
 					{ 	Pattern PLC = Pattern.compile("^10000[0-9]{5}$");
 						Matcher m_PLC = PLC.matcher(tmpkozeNEU);
-						if (m_PLC.matches()) { rec.Ban = new StringBuffer(new StringBuffer().append("00").append(tmpkozeNEU.toString()).toString()); rec.VFlag = 2; }
+						if (m_PLC.matches()) { rec.Ban = new StringBuffer("00" + tmpkozeNEU.toString()); rec.VFlag = 2; }
 						else { rec.VFlag = 20; }
 					}
 					else

@@ -37,8 +37,7 @@ class Spec_ESCodierzeile_ZKB extends MainBANInterface {
 					if (m_ES.matches()) {
 						// Prefix 11 takes four characters, a zero, then seven, giving 12. E.g.
 						// "1100" + "0" + "1234567" = "110001234567".
-						rec.Ban = new StringBuffer(
-								new StringBuffer().append(tmpkoze.substring(10, 14)).append("0").append(tmpkoze.substring(14, 21)).toString());
+						rec.Ban = new StringBuffer(tmpkoze.substring(10, 14) + "0" + tmpkoze.substring(14, 21));
 						rec.VFlag = 5;
 					} else {
 						ES = Pattern.compile("^[0-9]{10}(06|12|24|33|53|72).{15}$");
@@ -49,8 +48,7 @@ class Spec_ESCodierzeile_ZKB extends MainBANInterface {
 							ES = Pattern.compile("^.{19}[0]{3}.{5}$");
 							m_ES = ES.matcher(tmpkoze);
 							if (m_ES.matches()) {
-								rec.Ban = new StringBuffer(
-										new StringBuffer().append(tmpkoze.substring(10, 14)).append("000").append(tmpkoze.substring(14, 19)).toString());
+								rec.Ban = new StringBuffer(tmpkoze.substring(10, 14) + "000" + tmpkoze.substring(14, 19));
 								rec.VFlag = 5;
 							} else {
 								rec.Ban = new StringBuffer(tmpkoze.substring(10, 22));
@@ -77,7 +75,7 @@ class Spec_ESCodierzeile_ZKB extends MainBANInterface {
 					ES = Pattern.compile("^(11).{14}$");
 					m_ES = ES.matcher(rec.KoZE);
 					if (m_ES.matches()) {
-						rec.Ban = new StringBuffer(new StringBuffer().append(rec.KoZE.substring(0, 4)).append("0").append(rec.KoZE.substring(4, 11)).toString());
+						rec.Ban = new StringBuffer(rec.KoZE.substring(0, 4) + "0" + rec.KoZE.substring(4, 11));
 						rec.VFlag = 9;
 					} else {
 						ES = Pattern.compile("^(06|12|24|33|53|72).{14}$");
@@ -86,7 +84,7 @@ class Spec_ESCodierzeile_ZKB extends MainBANInterface {
 							ES = Pattern.compile("^.{9}[0]{3}.{4}$");
 							m_ES = ES.matcher(rec.KoZE);
 							if (m_ES.matches()) {
-								rec.Ban = new StringBuffer(new StringBuffer().append(rec.KoZE.substring(0, 4)).append("000").append(rec.KoZE.substring(4, 9)).toString());
+								rec.Ban = new StringBuffer(rec.KoZE.substring(0, 4) + "000" + rec.KoZE.substring(4, 9));
 								rec.VFlag = 9;
 							} else {
 								rec.Ban = new StringBuffer(rec.KoZE.substring(0, 12));
@@ -118,8 +116,8 @@ class Spec_ESCodierzeile_ZKB extends MainBANInterface {
 			if (m_ES.matches()) {
 				// konto takes the first 11 of the 12 characters, because the zero inserted at
 				// index 4 is skipped again.
-				tmp = new StringBuffer(new StringBuffer().append(tmp.toString().substring(0, 4)).append("0").append(tmp.toString().substring(4, 12)).toString());
-				StringBuffer konto = new StringBuffer(new StringBuffer().append(tmp.substring(0, 4)).append(tmp.substring(5, 12)).toString());
+				tmp = new StringBuffer(tmp.toString().substring(0, 4) + "0" + tmp.toString().substring(4, 12));
+				StringBuffer konto = new StringBuffer(tmp.substring(0, 4) + tmp.substring(5, 12));
 				if (!tb_zkb.CalcPZModulo11_einstellig(konto))
 					rec.VFlag = 22;
 			}

@@ -363,8 +363,7 @@ class Spec_Iban {
 			else
 				nextlength = 7;
 			// E.g. remainder 96 followed by 1234567 gives 961234567.
-			dividend = Integer.parseInt(new StringBuffer().append(String.valueOf(restwert))
-					.append(iban_numeric.substring(iban_numeric.length() - restlaenge, iban_numeric.length() - restlaenge + nextlength)).toString());
+			dividend = Integer.parseInt(String.valueOf(restwert) + iban_numeric.substring(iban_numeric.length() - restlaenge, iban_numeric.length() - restlaenge + nextlength));
 			restwert = dividend % 97;
 			restlaenge -= nextlength;
 		}
