@@ -11,9 +11,9 @@ class Bank_BBRU extends MainBANInterface {
 		tmpkoze = tb.EliminateSpecialChar(tmpkoze);
 		// Exactly seven digits after stripping; five zeros pad to twelve, e.g. 1234567 ->
 		// 000001234567.
-		Pattern BRRU = Pattern.compile("^[0-9]{7}$");
-		Matcher m_BRRU = BRRU.matcher(tmpkoze);
-		if (m_BRRU.matches()) {
+		Pattern BBRU = Pattern.compile("^[0-9]{7}$");
+		Matcher m_BBRU = BBRU.matcher(tmpkoze);
+		if (m_BBRU.matches()) {
 			rec.Ban = new StringBuffer("00000" + tmpkoze.toString());
 			rec.VFlag =2;
 		} else {

@@ -11,11 +11,11 @@ class Bank_BS extends MainBANInterface {
 		tmpkoze = tb.EliminateSpecialChar(tmpkoze);
 
 		// Avaloq: 8 digits, then 2xxx, last 3 digits not the IID_BC
-		Pattern TKB = Pattern.compile("^[0-9]{8}[2]{1}[0-9]{3}$"); 
-		Matcher m_TKB= TKB.matcher(tmpkoze);
+		Pattern Avaloq = Pattern.compile("^[0-9]{8}[2]{1}[0-9]{3}$"); 
+		Matcher m_Avaloq= Avaloq.matcher(tmpkoze);
 		// Avaloq only when the pattern matches and the last three digits differ from IID_BC; a
 		// match ending in IID_BC goes to IBIS.
-		if (m_TKB.matches() && tmpkoze.substring(tmpkoze.length()-3, tmpkoze.length()).intern() != rec.IID_BC.toString().intern()) {
+		if (m_Avaloq.matches() && tmpkoze.substring(tmpkoze.length()-3, tmpkoze.length()).intern() != rec.IID_BC.toString().intern()) {
 			SW_Avaloq sw_avaloq = new SW_Avaloq();
 			rec = sw_avaloq.ComputeBAN(rec);
 		} else {

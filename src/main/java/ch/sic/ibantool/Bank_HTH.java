@@ -13,10 +13,10 @@ class Bank_HTH extends MainBANInterface
 
 		// Exactly 12 plain digits with no separators are allowed, and the BAN is the input
 		// unchanged.
-		Pattern REIC=Pattern.compile("^[0-9]{12}$");
-		Matcher m_REIC=REIC.matcher(tmpkoze);
+		Pattern HTH=Pattern.compile("^[0-9]{12}$");
+		Matcher m_HTH=HTH.matcher(tmpkoze);
 
-		if (m_REIC.matches())
+		if (m_HTH.matches())
 		  {
 		    tmpkoze=tb.EliminateSpecialChar(tmpkoze);
 

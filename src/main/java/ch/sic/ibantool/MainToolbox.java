@@ -94,7 +94,7 @@ class MainToolbox
 		return (10 - carry) % 10 == in.charAt(in.length() - 1) - '0';
 	}
 
-	int calculcateCrossSum(int in)
+	int calculateCrossSum(int in)
 	{
 		int Result = 0;
 		for (; in > 0; in = in / 10) {Result += in % 10;}

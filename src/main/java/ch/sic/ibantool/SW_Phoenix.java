@@ -153,7 +153,7 @@ public class SW_Phoenix extends MainBANInterface {
 
 	/**
 	 * Needs at least seven digits. The first six are weighted 1,2,1,2,1,2 and each product goes
-	 * through calculcateCrossSum. The seventh digit must be what brings the sum up to the next
+	 * through calculateCrossSum. The seventh digit must be what brings the sum up to the next
 	 * multiple of ten.
 	 */
 	public boolean testCheckDigit(StringBuffer ban) {
@@ -165,7 +165,7 @@ public class SW_Phoenix extends MainBANInterface {
 		
 		for (int i=0;i<customerNumber.length();i++) {
 			int number = Character.getNumericValue(customerNumber.charAt(i))*weights[i];
-			calculatedCheckDigit = calculatedCheckDigit + tb.calculcateCrossSum(number);	
+			calculatedCheckDigit = calculatedCheckDigit + tb.calculateCrossSum(number);	
 		}
 		
 		

@@ -19,10 +19,10 @@ class Spec_ESCodierzeileBCN extends MainBANInterface {
 		 // Requires 15 zeros and then 12 digits, 27 characters in all. The BAN is the 8 digits at
 		 // positions 18 to 25 behind their check letter. A match gives VFlag 5, otherwise VFlag
 		 // 22.
-		 Pattern ES_anker = Pattern.compile("^[0]{15}\\d{12}$");
-		 Matcher m_ES_anker = ES_anker.matcher(rec.KoZE);
+		 Pattern ES_bcn = Pattern.compile("^[0]{15}\\d{12}$");
+		 Matcher m_ES_bcn = ES_bcn.matcher(rec.KoZE);
 		 StringBuffer ES_KoZe = new StringBuffer(rec.KoZE.toString());
-		 if (m_ES_anker.matches())
+		 if (m_ES_bcn.matches())
 		 { StringBuffer ES_Ban = new StringBuffer(ES_KoZe.substring(18, 26));
 		   String alpha = CalcPZ_West(ES_Ban);
 		   ES_Ban = new StringBuffer(alpha + ES_Ban);

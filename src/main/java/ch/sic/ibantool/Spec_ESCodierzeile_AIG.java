@@ -15,12 +15,12 @@ class Spec_ESCodierzeile_AIG extends MainBANInterface {
 		StringBuffer tmpkoze=new StringBuffer(rec.KoZE.toString());				
 		
 		// Nine zeros then 18 digits, so any match is 27 characters long.
-		Pattern es_bps_pattern = Pattern.compile("^000000000\\d{18}$"); 
+		Pattern es_aig_pattern = Pattern.compile("^000000000\\d{18}$"); 
 				
-		Matcher m_bps = es_bps_pattern.matcher(tmpkoze);			
+		Matcher m_aig = es_aig_pattern.matcher(tmpkoze);			
 		 
  					
-		if (  (m_bps.matches())
+		if (  (m_aig.matches())
 			&&(rec.KoZE.length() == 27) )
 		{
 			// tables for special slips only

@@ -12,11 +12,11 @@ class Spec_ESCodierzeile_KBTI extends MainBANInterface
 		    StringBuffer tmpkoze=new StringBuffer( rec.KoZE.toString());
 
 		    // check prefix
-		    Pattern es_bps_pattern = Pattern.compile( "^000000000\\d{18}$" );
-		    Matcher m_bps = es_bps_pattern.matcher( tmpkoze );
+		    Pattern es_kbti_pattern = Pattern.compile( "^000000000\\d{18}$" );
+		    Matcher m_kbti = es_kbti_pattern.matcher( tmpkoze );
 
 		    // KoZE with 27 digits
-		    if( m_bps.matches() && rec.KoZE.length() == 27 )
+		    if( m_kbti.matches() && rec.KoZE.length() == 27 )
 		    {
 		    	// style and style_code are parallel arrays, as are currency and currency_code;
 		    	// each pair must stay the same length and order.

@@ -34,9 +34,9 @@ class Spec_ESCodierzeile_SOBA extends MainBANInterface {
             } else if (tmpkoze.length() == 17) {
                 tmpkoze = tb.FillZeroLeft(new StringBuffer(tmpkoze),27);
             }
-            Pattern es_bps_pattern = Pattern.compile ("^0000000000\\d{17}$");
-            Matcher m_bps = es_bps_pattern.matcher(tmpkoze);
-            if ( m_bps.matches() && tmpkoze.length() > 26) {
+            Pattern es_soba_pattern = Pattern.compile ("^0000000000\\d{17}$");
+            Matcher m_soba = es_soba_pattern.matcher(tmpkoze);
+            if ( m_soba.matches() && tmpkoze.length() > 26) {
 
                 //Akronyme für Konto Type's
                 String[] style = {"10","11","21","12","31","22","13","14","41","15","16","17","20","23","19","24","25","18","30","40","50","55","60","70","75","80","85","90","91","92","93","94","95","96","97","98","99"};
